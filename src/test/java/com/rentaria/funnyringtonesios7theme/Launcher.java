@@ -11,6 +11,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,6 +27,7 @@ public class Launcher {
 
 	@Test
 	public void start() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(1000, 0));
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		View screen = activity.getWindow().getDecorView();
 		print(screen);
