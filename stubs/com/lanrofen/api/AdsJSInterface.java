@@ -5,11 +5,6 @@ import android.content.Context;
 
 public class AdsJSInterface {
 
-    protected final Context context;
-    protected final AdsScreen screen;
-
     public AdsJSInterface(Context context, AdsScreen screen) {
-        this.context = context;
-        this.screen = screen;
     }
 }
