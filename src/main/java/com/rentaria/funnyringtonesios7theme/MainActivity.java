@@ -83,7 +83,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 								i.setData(Uri.parse("market://details?id="
 										+ getApplicationContext()
 												.getPackageName()));
-								startActivity(i);
+								if (getPackageManager().queryIntentActivities(i, 0).size() > 0)
+									startActivity(i);
 								prefs.edit().putBoolean("israted", true)
 										.commit();
 								EasyTracker.getTracker().sendEvent(
@@ -148,7 +149,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			case R.id.layout_more:
 				Intent i = new Intent(Intent.ACTION_VIEW);
 				i.setData(Uri.parse("market://search?q=pub:Sample+Publisher"));
-				startActivity(i);
+				if (getPackageManager().queryIntentActivities(i, 0).size() > 0)
+					startActivity(i);
 
 				break;
 			case R.id.layout_rate:
@@ -181,7 +183,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		case R.id.action_more:
 			Intent i = new Intent(Intent.ACTION_VIEW);
 			i.setData(Uri.parse("market://search?q=pub:Sample+Publisher"));
-			startActivity(i);
+			if (getPackageManager().queryIntentActivities(i, 0).size() > 0)
+				startActivity(i);
 			return false;
 		case R.id.action_feedback:
 			try {

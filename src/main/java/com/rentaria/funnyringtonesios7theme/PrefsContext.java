@@ -20,7 +20,7 @@ public class PrefsContext extends ContextWrapper {
 
 	public static PrefsContext init(Context context) {
 		if (instance == null)
-			instance = new PrefsContext(context);
+			instance = new PrefsContext(context.getApplicationContext());
 		return instance;
 	}
 

@@ -93,24 +93,36 @@ public class RingActivity extends Activity implements View.OnClickListener,
 			if (player != null && player.isPlaying()) {
 				player.stop();
 				player.release();
+			} else if (player != null) {
+				player.release();
 			}
 			player = new MediaPlayer();
 			final AssetFileDescriptor afd = getAssets().openFd(assetFileName);
-			player.setDataSource(afd.getFileDescriptor(),
-					afd.getStartOffset(), afd.getLength());
-			afd.close();
+			try {
+				player.setDataSource(afd.getFileDescriptor(),
+						afd.getStartOffset(), afd.getLength());
+			} finally {
+				afd.close();
+			}
 			player.prepare();
 			player.setLooping(true);
 			player.start();
 		} catch (Exception e) {
 			try {
+				if (player != null)
+					player.release();
 				player = new MediaPlayer();
 				final AssetFileDescriptor afd = getAssets().openFd(
 						assetFileName);
-				player.setDataSource(afd.getFileDescriptor(),
-						afd.getStartOffset(), afd.getLength());
-				afd.close();
+				try {
+					player.setDataSource(afd.getFileDescriptor(),
+							afd.getStartOffset(), afd.getLength());
+				} finally {
+					afd.close();
+				}
 				player.prepare();
+				player.setLooping(true);
+				player.start();
 			} catch (IllegalArgumentException e1) {
 				e1.printStackTrace();
 			} catch (IllegalStateException e1) {
@@ -118,8 +130,6 @@ public class RingActivity extends Activity implements View.OnClickListener,
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
-			player.setLooping(true);
-			player.start();
 		}
 	}
 
@@ -130,6 +140,7 @@ public class RingActivity extends Activity implements View.OnClickListener,
 		super.onPause();
 		if (player != null) {
 			player.release();
+			player = null;
 		}
 	}
 
@@ -138,6 +149,7 @@ public class RingActivity extends Activity implements View.OnClickListener,
 		super.onResume();
 		if (player != null) {
 			player.release();
+			player = null;
 		}
 	}
 

@@ -62,12 +62,20 @@ public class RingtoneSetter {
 					  e.printStackTrace();
 				}
 			}
-			OutputStream out = new FileOutputStream(file);
-			copyStream(in, out);
-			in.close();
-			out.flush();
-			out.close();
+			OutputStream out = null;
+			try {
+				out = new FileOutputStream(file);
+				copyStream(in, out);
+				out.flush();
+			} finally {
+				in.close();
+				if (out != null)
+					out.close();
+			}
 		} catch (Exception e) {
+			Toast.makeText(context, R.string.set_ring_failed,
+					Toast.LENGTH_SHORT).show();
+			return;
 		}
 
 		File file = new File(Environment.getExternalStorageDirectory(), fileName);
@@ -80,7 +88,24 @@ public class RingtoneSetter {
 		values.put(MediaStore.Audio.Media.MIME_TYPE, "audio/mpeg");
 		Uri uri = MediaStore.Audio.Media.getContentUriForPath(file
 				.getAbsolutePath());
-		Uri newUri = context.getContentResolver().insert(uri, values);
+		Uri newUri;
+		Cursor cursor = context.getContentResolver().query(uri,
+				new String[] { MediaStore.MediaColumns._ID },
+				MediaStore.MediaColumns.DATA + "=?",
+				new String[] { file.getAbsolutePath() }, null);
+		if (cursor != null && cursor.moveToFirst()) {
+			newUri = ContentUris.withAppendedId(uri, cursor.getLong(0));
+			context.getContentResolver().update(newUri, values, null, null);
+		} else {
+			newUri = context.getContentResolver().insert(uri, values);
+		}
+		if (cursor != null)
+			cursor.close();
+		if (newUri == null) {
+			Toast.makeText(context, R.string.set_ring_failed,
+					Toast.LENGTH_SHORT).show();
+			return;
+		}
 		if (alarm) {
 			RingtoneManager.setActualDefaultRingtoneUri(context,
 					RingtoneManager.TYPE_ALARM, newUri);

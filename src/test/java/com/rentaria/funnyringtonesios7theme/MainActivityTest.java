@@ -49,6 +49,12 @@ public class MainActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	private Intent market(String uri) {
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(intent, new ResolveInfo());
+		return intent;
+	}
+
 	private String text(MainActivity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
@@ -86,9 +92,9 @@ public class MainActivityTest {
 		assertFalse(prefs.getBoolean("israted", false));
 
 		activity = start();
+		Intent market = market("market://details?id=com.rentaria.funnyringtonesios7theme");
 		click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
-		assertEquals(Uri.parse("market://details?id=com.rentaria.funnyringtonesios7theme"),
-				shadowOf(activity).getNextStartedActivity().getData());
+		assertEquals(market.getData(), shadowOf(activity).getNextStartedActivity().getData());
 		assertTrue(prefs.getBoolean("israted", false));
 
 		ShadowAlertDialog.reset();
@@ -116,7 +122,7 @@ public class MainActivityTest {
 	@Test
 	public void moreAppsRateAndFeedbackOpenTheirPages() {
 		MainActivity activity = start();
-		Uri search = Uri.parse("market://search?q=pub:Sample+Publisher");
+		Uri search = market("market://search?q=pub:Sample+Publisher").getData();
 		activity.findViewById(R.id.layout_more).performClick();
 		assertEquals(search, shadowOf(activity).getNextStartedActivity().getData());
 		shadowOf(activity).clickMenuItem(R.id.action_more);
@@ -128,9 +134,7 @@ public class MainActivityTest {
 		assertNull(shadowOf(activity).getNextStartedActivity());
 		assertFalse(prefs.getBoolean("israted", false));
 
-		Intent market = new Intent(Intent.ACTION_VIEW,
-				Uri.parse("market://details?id=com.rentaria.funnyringtonesios7theme"));
-		shadowOf(activity.getPackageManager()).addResolveInfoForIntent(market, new ResolveInfo());
+		Intent market = market("market://details?id=com.rentaria.funnyringtonesios7theme");
 		activity.findViewById(R.id.layout_rate).performClick();
 		assertEquals(market.getData(), shadowOf(activity).getNextStartedActivity().getData());
 		assertTrue(prefs.getBoolean("israted", false));

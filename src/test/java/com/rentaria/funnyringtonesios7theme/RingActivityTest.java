@@ -3,9 +3,12 @@ package com.rentaria.funnyringtonesios7theme;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentUris;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Environment;
 import android.provider.Settings;
 import android.view.View;
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -99,6 +103,26 @@ public class RingActivityTest {
 				assertEquals(other <= type, uri != null);
 			}
 		}
+	}
+
+	@Test
+	public void setReportsAFailedCopyAndKeepsOneRowPerTone() {
+		RingActivity activity = start("ringtone", 1);
+		new RingtoneSetter(activity).setRingtone("ringtone/Missing.ogg");
+		assertEquals(activity.getString(R.string.set_ring_failed), ShadowToast.getTextOfLatestToast());
+		assertNull(Settings.System.getString(activity.getContentResolver(), Settings.System.RINGTONE));
+
+		tap(list(activity), 0);
+		activity.findViewById(R.id.com_right).performClick();
+		Uri row = Uri.parse(Settings.System.getString(activity.getContentResolver(), Settings.System.RINGTONE));
+		shadowOf(activity.getContentResolver()).setCursor(new BaseCursor() {
+			public boolean moveToFirst() { return true; }
+			public long getLong(int column) { return ContentUris.parseId(row); }
+			public void close() {}
+		});
+		activity.findViewById(R.id.com_right).performClick();
+		assertEquals(1, shadowOf(activity.getContentResolver()).getInsertStatements().size());
+		assertEquals(row.toString(), Settings.System.getString(activity.getContentResolver(), Settings.System.RINGTONE));
 	}
 
 	@Test
