@@ -90,10 +90,9 @@ public class RingActivity extends Activity implements View.OnClickListener,
 
 	private void playAsset(String assetFileName) {
 		try {
-			if (player != null && player.isPlaying()) {
-				player.stop();
-				player.release();
-			} else if (player != null) {
+			if (player != null) {
+				if (player.isPlaying())
+					player.stop();
 				player.release();
 			}
 			player = new MediaPlayer();
