@@ -82,9 +82,9 @@ public class RingActivity extends Activity implements View.OnClickListener,
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
-			long positon2) {
+			long id) {
 		currentPath = ringInfo.getFolder() + File.separator
-				+ (String) parent.getAdapter().getItem(position);
+				+ parent.getAdapter().getItem(position);
 		playAsset(currentPath);
 	}
 
