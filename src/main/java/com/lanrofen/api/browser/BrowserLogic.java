@@ -37,7 +37,7 @@ public class BrowserLogic {
             return true;
         }
         catch (Exception e) {
-            Logger.error("BrowserLogic", e.getMessage(), null);
+            Logger.error(logTag, e.getMessage(), null);
         }
         return false;
     }
